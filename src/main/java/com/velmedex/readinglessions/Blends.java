@@ -139,6 +139,7 @@ public class Blends extends SherlockActivity implements View.OnClickListener,
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		Toast.makeText(this, "Swipe on the flash card to navigate", Toast.LENGTH_LONG).show();
+		initialize();
 	}
 	
 

@@ -107,6 +107,7 @@ public class Phonics extends SherlockActivity  implements View.OnClickListener,T
 		// default.
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		Toast.makeText(Phonics.this, "Swipe on the flash card to navigate", Toast.LENGTH_LONG).show();
+		initialize();
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
