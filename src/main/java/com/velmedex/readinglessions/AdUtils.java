@@ -1,6 +1,7 @@
 package com.velmedex.readinglessions;
 
 import android.app.Activity;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
@@ -14,10 +15,10 @@ public class AdUtils {
 
 	/** Sizes the ad view as a banner across the screen: its full width, 50 dp high. */
 	public static void setAdSize(Activity activity, AdView ad) {
-		float density = activity.getResources().getDisplayMetrics().density;
+		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		ViewGroup.LayoutParams params = ad.getLayoutParams();
-		params.width = activity.getResources().getDisplayMetrics().widthPixels;
-		params.height = (int) (50 * density);
+		params.width = metrics.widthPixels;
+		params.height = (int) (50 * metrics.density);
 		ad.setLayoutParams(params);
 	}
 
