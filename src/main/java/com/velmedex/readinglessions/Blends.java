@@ -394,6 +394,7 @@ public class Blends extends SherlockActivity implements View.OnClickListener,
 				mMediaPlayer.setOnCompletionListener(this);
 			mMediaPlayer.setDataSource(afd.getFileDescriptor(), startOffset,
 					length);
+			afd.close();
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
 		} catch (IOException e) {
@@ -409,9 +410,9 @@ public class Blends extends SherlockActivity implements View.OnClickListener,
 			// gets no completion listener, so the chain ends after two sounds.
 			int temp = myPager.getCurrentItem();
 			View view=null;
-				// Child 1 is taken as the current card's view. On page 0, if its text is not that
-				// page's word, child 0 is used instead.
-				view=myPager.getChildAt(1);
+				// The current card's view is the child tagged with its position. On page 0, if its
+				// text is not that page's word, child 0 is used instead.
+				view=myPager.findViewWithTag(temp);
 				
 			tv_number2 = (TextView) view.findViewById(R.id.tv_number2);
 			

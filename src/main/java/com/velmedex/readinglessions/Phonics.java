@@ -181,7 +181,8 @@ public class Phonics extends SherlockActivity  implements View.OnClickListener,T
 		// setCurrentItem fires onPageSelected only when the page actually changes, so the sound is
 		// also played directly here.
 		myPager.setCurrentItem(RhymeConstants.SELECTED_INDEX);
-		playSound(lettersSound[RhymeConstants.SELECTED_INDEX].toUpperCase()+".mp3",true);
+		playCount=0;
+		playSound(lettersSound[RhymeConstants.SELECTED_INDEX].toUpperCase(Locale.US)+".mp3",true);
 	       int width=(int) (display.getWidth() - 144 * getApplicationContext().getResources().getDisplayMetrics().density);
 	}
 	
@@ -240,7 +241,7 @@ public class Phonics extends SherlockActivity  implements View.OnClickListener,T
 		}
 		else if(v==replay){
 			playCount=0;
-			playSound(lettersSound[RhymeConstants.SELECTED_INDEX].toUpperCase()+".mp3",true);
+			playSound(lettersSound[RhymeConstants.SELECTED_INDEX].toUpperCase(Locale.US)+".mp3",true);
 		}
 		else if(v==grid){
 			Intent i = new Intent(this, PhonicsGrid.class);
@@ -344,6 +345,7 @@ public class Phonics extends SherlockActivity  implements View.OnClickListener,T
 					
 					mMediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 							start, end);
+					descriptor.close();
 					mMediaPlayer.prepare();
 					mMediaPlayer.start();
 				} catch (IOException e) {
@@ -391,7 +393,7 @@ public class Phonics extends SherlockActivity  implements View.OnClickListener,T
 		// visibility are kept in step.
 		RhymeConstants.SELECTED_INDEX=pos;	
 		playCount=0;
-		playSound(lettersSound[RhymeConstants.SELECTED_INDEX].toUpperCase()+".mp3",true);
+		playSound(lettersSound[RhymeConstants.SELECTED_INDEX].toUpperCase(Locale.US)+".mp3",true);
 		if(RhymeConstants.SELECTED_INDEX==0){
 			previous.setVisibility(View.GONE);
 		}else{

@@ -22,6 +22,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.util.Locale;
 
 public class PhonicsGrid extends SherlockActivity implements View.OnClickListener, TextToSpeech.OnInitListener, AdapterView.OnItemClickListener,MediaPlayer.OnCompletionListener{
 
@@ -159,7 +160,7 @@ public class PhonicsGrid extends SherlockActivity implements View.OnClickListene
 		TextView tv=(TextView)v.findViewById(R.id.grid_item_text);
 		// The tag, not the label, names the file, so the two "th" cells play TH.mp3 and THH.mp3.
 		// With loop false no completion listener is set, so each tap plays once.
-		playSound(((String)tv.getTag()).toUpperCase()+".mp3",false);
+		playSound(((String)tv.getTag()).toUpperCase(Locale.US)+".mp3",false);
 	}
 	
 	public void playSound(String sound,boolean loop) {
@@ -193,6 +194,7 @@ public class PhonicsGrid extends SherlockActivity implements View.OnClickListene
 				}
 				mMediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 						start, end);
+				descriptor.close();
 				mMediaPlayer.prepare();
 				mMediaPlayer.start();
 			} catch (IOException e) {

@@ -33,6 +33,7 @@ public class PhonicsPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup collection, int position) {
 		View view = inflater.inflate(R.layout.card, collection, false);
+		view.setTag(position);
 		((TextView) view.findViewById(R.id.tv_number1)).setText(shown[position]);
 		if (hidden != null) {
 			((TextView) view.findViewById(R.id.tv_number2)).setText(hidden[position]);

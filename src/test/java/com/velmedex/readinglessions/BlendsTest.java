@@ -51,6 +51,12 @@ public class BlendsTest extends AppTest {
 		assertEquals(Arrays.asList(sound(blends, "P ig.mp3"), sound(blends, "Pig.mp3")), played.subList(2, 4));
 		blends.findViewById(R.id.replay).performClick();
 		assertEquals(sound(blends, "P ig.mp3"), played.get(4));
+		blends.findViewById(R.id.next).performClick();
+		blends.findViewById(R.id.next).performClick();
+		blends.findViewById(R.id.previous).performClick();
+		finishSound();
+		for (int child = 0; child < pager.getChildCount(); child++)
+			assertEquals(text(pager, child, R.id.tv_number1).equals("F in") ? View.VISIBLE : View.GONE, visibility(pager, child));
 		pager.setCurrentItem(72);
 		assertEquals(72, RhymeConstants.SELECTED_INDEX);
 		assertEquals(View.GONE, blends.findViewById(R.id.next).getVisibility());
