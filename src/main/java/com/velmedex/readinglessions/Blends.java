@@ -362,7 +362,7 @@ public class Blends extends SherlockActivity implements View.OnClickListener,
 	public void onInit(final int status) {
 	}
 
-	public void playSound(String sound,boolean flag) {
+	public void playSound(String sound,boolean loop) {
 		// When muted nothing plays, and any current player is left untouched.
 		if (RhymeConstants.MUTED == true || sound.trim().length()<4) {
 			
@@ -390,7 +390,7 @@ public class Blends extends SherlockActivity implements View.OnClickListener,
 
 			mMediaPlayer = new MediaPlayer();
 			// only the split-word sound chains into the whole word
-			if (flag)
+			if (loop)
 				mMediaPlayer.setOnCompletionListener(this);
 			mMediaPlayer.setDataSource(afd.getFileDescriptor(), startOffset,
 					length);

@@ -42,10 +42,10 @@ public class CanvasColorsAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
 		// Scale factor from dp to px; for example, 40 dp at 320 dpi gives 40 × 2 = 80 px.
-		float px = ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+		float scale = ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 		// scale from the base size without growing it on every call
-		int coverWidth = (int) (VIDEO_COVER_WIDTH * px);
-		int coverHeight = (int) (VIDEO_COVER_HEIGHT * px);
+		int coverWidth = (int) (VIDEO_COVER_WIDTH * scale);
+		int coverHeight = (int) (VIDEO_COVER_HEIGHT * scale);
 
 		ImageView imageView;
 			// A new view is built on every call and convertView is not reused.
@@ -55,7 +55,7 @@ public class CanvasColorsAdapter extends BaseAdapter {
 
 		imageView.setImageResource(colors[position]);
 		imageView.setLayoutParams(new AbsListView.LayoutParams(
-				(int) (50 * px), (int) (40 * px)));
+				(int) (50 * scale), (int) (40 * scale)));
 
 		return imageView;
 	}

@@ -303,10 +303,10 @@ public class Phonics extends SherlockActivity  implements View.OnClickListener,T
 	
 	/**
 	 * Any previous player is released before a new one is built, so only one sound plays at a
-	 * time. While muted nothing plays and playCount is left unchanged. lv attaches onCompletion,
+	 * time. While muted nothing plays and playCount is left unchanged. loop attaches onCompletion,
 	 * which drives the letter-then-word sequence.
 	 */
-	public void playSound(String sound,boolean lv) {
+	public void playSound(String sound,boolean loop) {
 		if (!RhymeConstants.MUTED) {		
 			// A name under four characters cannot even hold ".mp3", so it is skipped.
 			if(sound.trim().length()<4){
@@ -334,17 +334,17 @@ public class Phonics extends SherlockActivity  implements View.OnClickListener,T
 							sound);
 
 					// The descriptor points into the packed app file, so the offset and length
-					// select just this asset. end holds a length, not an end offset.
+					// select just this asset.
 					long start = descriptor.getStartOffset();
-					long end = descriptor.getLength();
+					long length = descriptor.getLength();
 
 					mMediaPlayer = new MediaPlayer();
-					if(lv){
+					if(loop){
 						mMediaPlayer.setOnCompletionListener(this);
 					}
 					
 					mMediaPlayer.setDataSource(descriptor.getFileDescriptor(),
-							start, end);
+							start, length);
 					descriptor.close();
 					mMediaPlayer.prepare();
 					mMediaPlayer.start();

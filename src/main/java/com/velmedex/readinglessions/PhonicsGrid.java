@@ -182,10 +182,9 @@ public class PhonicsGrid extends SherlockActivity implements View.OnClickListene
 				// IOException, caught below.
 				AssetFileDescriptor descriptor = this.getAssets().openFd(
 						sound);
-				// The offset and length select this asset inside the packed app file. end holds a
-				// length, not an end offset.
+				// The offset and length select this asset inside the packed app file.
 				long start = descriptor.getStartOffset();
-				long end = descriptor.getLength();
+				long length = descriptor.getLength();
 				mMediaPlayer = new MediaPlayer();
 				if(loop
 
@@ -193,7 +192,7 @@ public class PhonicsGrid extends SherlockActivity implements View.OnClickListene
 					mMediaPlayer.setOnCompletionListener(this);
 				}
 				mMediaPlayer.setDataSource(descriptor.getFileDescriptor(),
-						start, end);
+						start, length);
 				descriptor.close();
 				mMediaPlayer.prepare();
 				mMediaPlayer.start();
