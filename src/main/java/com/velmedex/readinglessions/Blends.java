@@ -215,7 +215,6 @@ public class Blends extends SherlockActivity implements View.OnClickListener,
 		if (refreshHandler != null)
 			refreshHandler.onResume();
 		
-		int width=(int) (display.getWidth() - (150-6) * getApplicationContext().getResources().getDisplayMetrics().density);
 		
 		// Replays the current card's split sound each time the activity comes back to the front.
 		playSound(word1[RhymeConstants.SELECTED_BLEND][RhymeConstants.SELECTED_INDEX]+".mp3",true);

@@ -147,7 +147,7 @@ public class Phonics extends SherlockActivity  implements View.OnClickListener,T
 		if (item.getItemId() == android.R.id.home) {
 			Intent i = new Intent(this, PhonicsHome.class);
 			startActivity(i);			
-		}else if(((String)item.getTitle()).equals("Share")){
+		}else if(item.getTitle().equals("Share")){
 			Intent i = new Intent(Intent.ACTION_SEND);
 			if (i != null) {
 				i.setType("text/html");
@@ -158,7 +158,7 @@ public class Phonics extends SherlockActivity  implements View.OnClickListener,T
 				startActivity(Intent.createChooser(i,
 				getResources().getString(R.string.app_name)));
 			}
-		}else if(((String)item.getTitle()).equals("Sound")){
+		}else if(item.getTitle().equals("Sound")){
 			// MUTED is static and checked by playSound before each sound, so toggling it affects
 			// later plays, not one already running.
 			if(RhymeConstants.MUTED){
@@ -183,7 +183,6 @@ public class Phonics extends SherlockActivity  implements View.OnClickListener,T
 		myPager.setCurrentItem(RhymeConstants.SELECTED_INDEX);
 		playCount=0;
 		playSound(lettersSound[RhymeConstants.SELECTED_INDEX].toUpperCase(Locale.US)+".mp3",true);
-	       int width=(int) (display.getWidth() - 144 * getApplicationContext().getResources().getDisplayMetrics().density);
 	}
 	
 	public void onPause() {

@@ -7,7 +7,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +96,7 @@ public class PhonicsGrid extends SherlockActivity implements View.OnClickListene
 		if (item.getItemId() == android.R.id.home) {
 			Intent i = new Intent(this, PhonicsHome.class);
 			startActivity(i);			
-		}else if(((String)item.getTitle()).equals("Share")){
+		}else if(item.getTitle().equals("Share")){
 			Intent i = new Intent(Intent.ACTION_SEND);
 			if (i != null) {
 				i.setType("text/plain");
@@ -115,7 +114,6 @@ public class PhonicsGrid extends SherlockActivity implements View.OnClickListene
 	public void onResume() {
 		super.onResume();
 		display = getWindowManager().getDefaultDisplay();
-        int topMargin = (int) (display.getWidth() - 144 * getApplicationContext().getResources().getDisplayMetrics().density);
        
         // A fresh adapter is attached on every resume, so all cells are rebuilt.
         gridAdapter1 = new HomeImageAdapter1(this);
@@ -244,8 +242,6 @@ public class PhonicsGrid extends SherlockActivity implements View.OnClickListene
             tv.setText(letters[position]);
             tv.setTag(lettersSound[position]);
 
-			DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-		    float logicalDensity = metrics.densityDpi / 160f;
 		    gridIndex++;
 		    return MyView;
 		  }

@@ -149,9 +149,9 @@ public class RhymesListActivity extends SherlockActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (((String) item.getTitle()).equals("Refresh")) {
+		if (item.getTitle().equals("Refresh")) {
 
-		} else if (((String) item.getTitle()).equals("Info")) {
+		} else if (item.getTitle().equals("Info")) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(
 					"All Videos are streamed from YouTube and these are not "
@@ -215,7 +215,7 @@ public class RhymesListActivity extends SherlockActivity implements
 					HashMap m1 = (HashMap) o1;
 					HashMap m2 = (HashMap) o2;
 
-					return ((String) m1.get("line1")).compareToIgnoreCase((String) (String) m2.get("line1"));
+					return ((String) m1.get("line1")).compareToIgnoreCase((String) m2.get("line1"));
 				}
 			});
 
