@@ -211,10 +211,8 @@ public class Blends extends SherlockActivity implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		
-		display = getWindowManager().getDefaultDisplay();
 		if (refreshHandler != null)
 			refreshHandler.onResume();
-		
 		
 		// Replays the current card's split sound each time the activity comes back to the front.
 		playSound(word1[RhymeConstants.SELECTED_BLEND][RhymeConstants.SELECTED_INDEX]+".mp3",true);

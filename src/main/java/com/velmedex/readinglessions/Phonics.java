@@ -177,7 +177,6 @@ public class Phonics extends SherlockActivity  implements View.OnClickListener,T
 		if(refreshHandler != null) {
             refreshHandler.onResume();
         }
-		display = getWindowManager().getDefaultDisplay();	
 		// setCurrentItem fires onPageSelected only when the page actually changes, so the sound is
 		// also played directly here.
 		myPager.setCurrentItem(RhymeConstants.SELECTED_INDEX);

@@ -113,7 +113,6 @@ public class PhonicsGrid extends SherlockActivity implements View.OnClickListene
 	
 	public void onResume() {
 		super.onResume();
-		display = getWindowManager().getDefaultDisplay();
        
         // A fresh adapter is attached on every resume, so all cells are rebuilt.
         gridAdapter1 = new HomeImageAdapter1(this);
